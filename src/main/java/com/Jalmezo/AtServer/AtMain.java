@@ -39,6 +39,7 @@ public class AtMain extends JavaPlugin implements Listener {
 				saveDefaultConfig();
 				reloadConfig();
 				sender.sendMessage(ChatColor.GREEN + "Reload Done!");
+				return true;
 			}
 		}
 		// Returning false makes Bukkit print the command's usage text.
