@@ -18,10 +18,8 @@ public class Bukkit {
 
 	public Bukkit(String... permissions) throws Exception {
 		server = this;
-		Bukkit.permissions = Arrays.asList(permissions);
-		Map<String, String> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
-		plugin = (JavaPlugin) Class.forName(description.get("main")).getDeclaredConstructor().newInstance();
-		plugin.configFile = new java.io.File("plugins/" + description.get("name"), "config.yml");
+		Bukkit.permissions = List.of(permissions);
+		plugin = (JavaPlugin) Class.forName(new Yaml().<Map<String, String>>load(getClass().getResourceAsStream("/plugin.yml")).get("main")).getDeclaredConstructor().newInstance();
 		plugin.reloadConfig();
 		plugin.onEnable();
 	}
@@ -61,19 +59,21 @@ public class Bukkit {
 		tasks.add(task);
 	}
 
-	public void run(String line) throws Exception {
-		if (line.startsWith("/")) {
-			dispatchCommand(getConsoleSender(), line.substring(1));
-		} else {
-			String name = line.split(" ")[0];
-			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(() -> name, line.substring(name.length()).trim());
-			for (java.lang.reflect.Method method : listener.getClass().getMethods()) {
-				if (method.isAnnotationPresent(EventHandler.class)) {
-					method.invoke(listener, event);
+	public void run(String... lines) throws Exception {
+		for (String line : lines) {
+			if (line.startsWith("/")) {
+				dispatchCommand(getConsoleSender(), line.substring(1));
+			} else {
+				String name = line.split(" ")[0];
+				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(() -> name, line.substring(name.length()).trim());
+				for (java.lang.reflect.Method method : listener.getClass().getMethods()) {
+					if (method.isAnnotationPresent(EventHandler.class)) {
+						method.invoke(listener, event);
+					}
 				}
-			}
-			if (!event.cancelled) {
-				System.out.println("<" + name + "> " + event.getMessage());
+				if (!event.cancelled) {
+					System.out.println("<" + name + "> " + event.getMessage());
+				}
 			}
 		}
 		while (!tasks.isEmpty()) {
@@ -83,8 +83,7 @@ public class Bukkit {
 
 	public static void main(String[] args) throws Exception {
 		Bukkit bukkit = new Bukkit(args);
-		Scanner in = new Scanner(System.in);
-		while (in.hasNextLine()) {
+		for (Scanner in = new Scanner(System.in); in.hasNextLine();) {
 			bukkit.run(in.nextLine());
 		}
 		bukkit.plugin.onDisable();

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's chat colours that AtServer uses.
+// Stand-in for Bukkit's chat colours.
 package org.bukkit;
 
 public class ChatColor {

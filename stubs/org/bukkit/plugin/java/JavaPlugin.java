@@ -10,7 +10,7 @@ import org.bukkit.command.*;
 import org.yaml.snakeyaml.Yaml;
 
 public class JavaPlugin {
-	public File configFile;
+	private final File configFile = new File("plugins/AtServer/config.yml");
 	private Config config;
 
 	public void onEnable() {
@@ -35,7 +35,7 @@ public class JavaPlugin {
 		try (InputStream in = configFile.exists() ? new FileInputStream(configFile) : getClass().getResourceAsStream("/config.yml")) {
 			config = new Yaml().loadAs(in, Config.class);
 		} catch (Exception e) {
-			throw new RuntimeException(e);
+			throw new IOError(e);
 		}
 	}
 
@@ -44,7 +44,7 @@ public class JavaPlugin {
 			configFile.getParentFile().mkdirs();
 			Files.writeString(configFile.toPath(), new Yaml().dumpAsMap(getConfig()));
 		} catch (Exception e) {
-			throw new RuntimeException(e);
+			throw new IOError(e);
 		}
 	}
 

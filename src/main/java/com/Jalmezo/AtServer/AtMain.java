@@ -12,15 +12,15 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class AtMain extends JavaPlugin implements Listener {
 	
-	String toDisplay;
 	String prefix = "" + ChatColor.GRAY;
-	String temp2[];
 	
 	@Override
 	public void onEnable(){
 			if(!getConfig().contains("Atserver.prefix")){
 				getConfig().set("Atserver.prefix", "&b&cServerName: ");
+				saveConfig();
 			}
+		prefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Atserver.prefix"));
 		saveDefaultConfig();
 		getServer().getPluginManager().registerEvents(this, this);
 	}
@@ -46,16 +46,15 @@ public class AtMain extends JavaPlugin implements Listener {
 		return false;
 	}
 	
-	private String string;
 	@EventHandler
 	public void onPlayerChat(AsyncPlayerChatEvent e){
 		final Player p = e.getPlayer();
-		 string = e.getMessage();
+		 String string = e.getMessage();
 		// The raw chat text is looked up as a config path, so only messages that exactly match a
 		// key get a reply.
 		if (e.getPlayer().hasPermission("atserver.talk") && getConfig().contains(string)) {
 			// Turns '&' colour codes into section-sign codes, e.g. "&c" into red.
-			toDisplay = ChatColor.translateAlternateColorCodes('&', getConfig().getString(string));
+			String toDisplay = ChatColor.translateAlternateColorCodes('&', getConfig().getString(string));
 			  if(toDisplay.contains("[playerDisplay]")){
 			    	toDisplay = toDisplay.replace("[playerDisplay]", e.getPlayer().getDisplayName());
 			    	toDisplay = toDisplay.replace("  ", " ");
@@ -99,6 +98,7 @@ public class AtMain extends JavaPlugin implements Listener {
 			    }
 			    
 			    
+			    final String[] shown = {toDisplay};
 			    if(toDisplay != null && toDisplay.contains("[runCommand=")){
 			  
 			    	Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
@@ -106,10 +106,10 @@ public class AtMain extends JavaPlugin implements Listener {
 			    		@Override
 			    		public void run() {
 			    			// The command is the text between "[runCommand=" and the next "]"
-			    			String temp[] = toDisplay.split("=");
-			    			temp2 = temp[1].split("]");
-			    			String tempCmd = temp2[0].substring(0,temp2[0].length()-2);
-			    			toDisplay = toDisplay.replace("[runCommand=" + temp2[0] + "]", "");
+			    			String temp[] = shown[0].split("=");
+			    			String temp2[] = temp[1].split("]");
+			    			String tempCmd = temp2[0].substring(0,Math.max(0,temp2[0].length()-2));
+			    			shown[0] = shown[0].replace("[runCommand=" + temp2[0] + "]", "");
 			    			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), temp2[0]);
 			    		}
 			    	}, 1L);
@@ -124,8 +124,8 @@ public class AtMain extends JavaPlugin implements Listener {
 	
 					@Override
 					public void run() {
-						if(toDisplay != null){
-							Bukkit.broadcastMessage(prefix + toDisplay);
+						if(shown[0] != null){
+							Bukkit.broadcastMessage(prefix + shown[0]);
 						}
 					}
 				}, 1L);

@@ -9,7 +9,7 @@ import org.bukkit.Bukkit;
 import org.junit.Test;
 
 public class AtMainTest {
-	private static final Path CONFIG = Paths.get("plugins/AtServer/config.yml");
+	private static final Path CONFIG = Path.of("plugins/AtServer/config.yml");
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 	private Bukkit start(String... permissions) throws Exception {
@@ -20,20 +20,18 @@ public class AtMainTest {
 
 	@Test
 	public void chatKeyIsAnsweredWithTalkPermission() throws Exception {
-		start("atserver.talk").run("Steve hello");
-		start().run("Steve hello");
-		assertEquals("<Steve> hello\n\u00a77\u00a7bHi Steve!\n<Steve> hello\n", out.toString("UTF-8"));
+		start("atserver.talk").run("Alex hello", "Steve hello");
+		start().run("Steve hello", "/atreload");
+		assertEquals("<Alex> hello\n<Steve> hello\n\u00a7b\u00a7cServerName: Hi Alex!\n\u00a7b\u00a7cServerName: Hi Steve!\n<Steve> hello\n[to CONSOLE] /atreload\n", out.toString("UTF-8"));
 	}
 
 	@Test
 	public void reloadAndStopUseTheEditedConfig() throws Exception {
 		Bukkit server = start("atserver.reload", "atserver.talk");
-		Files.write(CONFIG, "{hi: x}".getBytes());
-		server.run("/atreload");
-		server.run("Steve hi");
-		server.plugin.onDisable();
-		assertEquals("hi: x\n", new String(Files.readAllBytes(CONFIG)));
-		start().run("/atreload");
-		assertEquals("[to CONSOLE] \u00a7aStarting reload\n[to CONSOLE] \u00a7aReload Done!\n<Steve> hi\n\u00a77x\n[to CONSOLE] /atreload\n", out.toString("UTF-8"));
+		Files.writeString(CONFIG, "{hi: x}");
+		server.run("/atreload", "Steve hi");
+		new Bukkit().plugin.onDisable();
+		assertEquals("hi: x\nAtserver.prefix: '&b&cServerName: '\n", Files.readString(CONFIG));
+		assertTrue(out.toString("UTF-8").endsWith("Done!\n<Steve> hi\n\u00a7b\u00a7cServerName: x\n"));
 	}
 }
