@@ -108,7 +108,6 @@ public class AtMain extends JavaPlugin implements Listener {
 			    			// The command is the text between "[runCommand=" and the next "]"
 			    			String temp[] = shown[0].split("=");
 			    			String temp2[] = temp[1].split("]");
-			    			String tempCmd = temp2[0].substring(0,Math.max(0,temp2[0].length()-2));
 			    			shown[0] = shown[0].replace("[runCommand=" + temp2[0] + "]", "");
 			    			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), temp2[0]);
 			    		}
