@@ -49,12 +49,12 @@ public class AtMain extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerChat(AsyncPlayerChatEvent e){
 		final Player p = e.getPlayer();
-		 String string = e.getMessage();
+		 String message = e.getMessage();
 		// The raw chat text is looked up as a config path, so only messages that exactly match a
 		// key get a reply.
-		if (e.getPlayer().hasPermission("atserver.talk") && getConfig().contains(string)) {
+		if (e.getPlayer().hasPermission("atserver.talk") && getConfig().contains(message)) {
 			// Turns '&' colour codes into section-sign codes, e.g. "&c" into red.
-			String toDisplay = ChatColor.translateAlternateColorCodes('&', getConfig().getString(string));
+			String toDisplay = ChatColor.translateAlternateColorCodes('&', getConfig().getString(message));
 			  if(toDisplay.contains("[playerDisplay]")){
 			    	toDisplay = toDisplay.replace("[playerDisplay]", e.getPlayer().getDisplayName());
 			    	toDisplay = toDisplay.replace("  ", " ");
